@@ -42,9 +42,10 @@ public final class HoroscopeServer {
 
 	private static void handle(HttpExchange exchange) throws IOException {
 		Matcher m = PATH.matcher(exchange.getRequestURI().getPath());
-		byte[] body = (m.matches() ? answer(m.group(1)) : "Not Found").getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", m.matches() ? "application/json; charset=UTF-8" : "text/plain");
-		exchange.sendResponseHeaders(m.matches() ? 200 : 404, body.length);
+		boolean found = m.matches();
+		byte[] body = (found ? answer(m.group(1)) : "Not Found").getBytes(StandardCharsets.UTF_8);
+		exchange.getResponseHeaders().set("Content-Type", found ? "application/json; charset=UTF-8" : "text/plain");
+		exchange.sendResponseHeaders(found ? 200 : 404, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);
 		}
