@@ -63,7 +63,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 	private Dialog m_AnimDlg = null;				// ダイアログ
 
 	// 運勢情報
-	private JSONObject rootObject = null;			// JSONルートオブジェクト
+	private volatile JSONObject rootObject = null;	// JSONルートオブジェクト
 
 	// ゾディアーツスイッチのリソースID
 	int[]	zodiarts_switch = {
@@ -99,8 +99,13 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
         // レイアウト表示
         setContentView(R.layout.main);
         
-        // 運勢データを取得
-        getFortune();
+        // 運勢データを取得(通信で画面を止めないよう別スレッドで)
+        new Thread(new Runnable() {
+        	@Override
+        	public void run() {
+        		getFortune();
+        	}
+        }).start();
         
         // スイッチ、蠍座表示
         setLayout();
@@ -169,8 +174,8 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 		HttpParams  objParams = objHttp.getParams();
 		// タイムアウト設定
 	    HttpConnectionParams.setConnectionTimeout(objParams, 1000);	// 接続タイムアウト
-	    // The connect and read timeouts are each 1000 ms, which limits how long onCreate can block
-	    // on the request before the empty result is used.
+	    // The connect and read timeouts are each 1000 ms, which limits how long the fetch thread can
+	    // wait on the request before the empty result is used.
 	    HttpConnectionParams.setSoTimeout(objParams, 1000);			// データ取得タイムアウト
 	    // フェッチ
 	    String sReturn = "";	// 取得文字
@@ -207,6 +212,8 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
             }
 	    } catch (IOException e) {
 		}
+	    // 接続終了(エラー時も含めて)
+	    objHttp.getConnectionManager().shutdown();
 	    // 戻り値
 	    return sReturn;
     }
@@ -368,6 +375,8 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 				mp_lastone_on.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mediaPlayer) {
+						// 効果音を解放
+						mediaPlayer.release();
 						// アニメダイアログを閉じる
 						m_AnimDlg.dismiss();
 						// ゾディアーツ・スイッチが発動したら以下の画像を表示させる
@@ -535,6 +544,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 	    			// The looping browse music is stopped before the reference is replaced;
 	    			// otherwise it could no longer be stopped.
 	    			mp_bgm.stop();
+	    			mp_bgm.release();
 	    		}
 		    	// The last-one music is created but not started. It starts only when the narration
 		    	// below completes.
@@ -547,6 +557,8 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 				mp_lastone.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 					@Override
 					public void onCompletion(MediaPlayer mediaPlayer) {
+						// ナレーションを解放
+						mediaPlayer.release();
 						// By the time the narration ends, mp_bgm may already have been stopped and
 						// set to null by onStop or a dialog's OK button, so it is checked first.
 						if( mp_bgm != null) {
@@ -812,6 +824,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
     	            	// BGMストップ
     	            	if( mp_bgm != null) {
     	            		mp_bgm.stop();
+    	            		mp_bgm.release();
     	            		mp_bgm = null;
     	            	}
     	            	// 元の状態に戻す
@@ -905,6 +918,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
     	            	// BGMストップ
     	            	if( mp_bgm != null) {
     	            		mp_bgm.stop();
+    	            		mp_bgm.release();
     	            		mp_bgm = null;
     	            	}
     	            	// 元の状態に戻す
@@ -997,6 +1011,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 		// creates and starts new music.
 		if( mp_bgm != null ) {
 	    	mp_bgm.stop();
+	    	mp_bgm.release();
 	    	mp_bgm = null;
 		}
 	}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.concurrent.TimeUnit;
 
@@ -227,6 +229,15 @@ public class DalroNexActivityTest {
 	@Test
 	public void theHoroscopeDialogShowsTodaysFortuneAndOkReturnsToTheSameFigure() throws Exception {
 		start();
+		// Started again, now at its own pace, while an unfinished request holds the stand-in (it answers one
+		// at a time): the app's own request has to wait until the start is over.
+		try (Socket earlier = new Socket("127.0.0.1", 80)) {
+			earlier.getOutputStream().write("GET / HTTP/1.0\r\n".getBytes(StandardCharsets.US_ASCII));
+			start();
+		}
+		for (int i = 0; i < 300 && ReflectionHelpers.getField(activity, "rootObject") == null; i++) {
+			Thread.sleep(10);
+		}
 		browse(LIBRA);
 		AlertDialog dialog = fire();
 		assertEquals(R.drawable.sttl_libra, picture(dialog.findViewById(R.id.name)));
