@@ -229,8 +229,9 @@ public class DalroNexActivityTest {
 	@Test
 	public void theHoroscopeDialogShowsTodaysFortuneAndOkReturnsToTheSameFigure() throws Exception {
 		start();
-		// Started again, now at its own pace, while an unfinished request holds the stand-in (it answers one
-		// at a time): the app's own request has to wait until the start is over.
+		// The first start loads the app's classes, so that what follows the fetch in the second start stays
+		// well under getData's 1000 ms read timeout. The second start runs while an unfinished request holds
+		// the stand-in (it answers one at a time): the app's own request is answered only after the start.
 		try (Socket earlier = new Socket("127.0.0.1", 80)) {
 			earlier.getOutputStream().write("GET / HTTP/1.0\r\n".getBytes(StandardCharsets.US_ASCII));
 			start();
