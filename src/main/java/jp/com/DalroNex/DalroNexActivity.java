@@ -694,7 +694,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 	 * @param nID スイッチャー画像ID
 	 * @return 表示用画像ID
 	 */
-	private int setZodiartsImg(int nID) {
+	private int getZodiartsImg(int nID) {
 		// The 13 non-zodiac ids map to zodiarts_* images, and the 12 zodiac ids map to
 		// horoscopes_* images. Any other id returns 0.
 		int nImgId=0;
@@ -807,7 +807,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 
 		ImageView zodiarts = (ImageView) layout.findViewById(R.id.dialog_zodiarts);
 		zodiarts.getLayoutParams().width = (int) (nWidth*0.80);
-		zodiarts.setImageResource(setZodiartsImg(nImgId));
+		zodiarts.setImageResource(getZodiartsImg(nImgId));
 				
 		// 能力説明
 		TextView info = (TextView) layout.findViewById(R.id.episode);
@@ -862,7 +862,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 
 		ImageView zodiarts = (ImageView) layout.findViewById(R.id.dialog_zodiarts);
 		zodiarts.getLayoutParams().width = (int) (nWidth);
-		zodiarts.setImageResource(setZodiartsImg(nImgId));
+		zodiarts.setImageResource(getZodiartsImg(nImgId));
 				
 		// 星占い内容
 		TextView content = (TextView) layout.findViewById(R.id.content);
