@@ -234,8 +234,8 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
     	Bitmap orgSize_switcher = BitmapFactory.decodeResource(getResources(), R.drawable.switcher_orion);
     	int nSwitcherHeight = orgSize_switcher.getHeight();
     	// スイッチの初期状態の高さを取得
-    	Bitmap orgSize_zodiarts = BitmapFactory.decodeResource(getResources(), R.drawable.switch01);
-    	nSwitchHeight = orgSize_zodiarts.getHeight(); 
+    	Bitmap orgSize_switch = BitmapFactory.decodeResource(getResources(), R.drawable.switch01);
+    	nSwitchHeight = orgSize_switch.getHeight(); 
     	// 蠍座コウル表示
 		imgView_zodiarts = (ImageView) findViewById(R.id.zodiarts);
 		// 画面いっぱいに広がらないので、ImageViewのパティングを調整する
