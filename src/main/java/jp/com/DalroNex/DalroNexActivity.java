@@ -861,7 +861,7 @@ public class DalroNexActivity extends Activity implements View.OnClickListener {
 		horoscopes_name.setImageResource(nImgName);
 
 		ImageView zodiarts = (ImageView) layout.findViewById(R.id.dialog_zodiarts);
-		zodiarts.getLayoutParams().width = (int) (nWidth);
+		zodiarts.getLayoutParams().width = nWidth;
 		zodiarts.setImageResource(getZodiartsImg(nImgId));
 				
 		// 星占い内容
